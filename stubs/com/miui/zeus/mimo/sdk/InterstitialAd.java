@@ -1,0 +1,60 @@
+// Stand-in for the ad SDK's interstitial (see MimoSdk): a load answers on the main thread, a show puts a
+// placeholder over the activity. The user's close is the SDK's call to onAdClosed.
+package com.miui.zeus.mimo.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.ViewGroup;
+
+public class InterstitialAd {
+    private String positionId;
+
+    public interface InterstitialAdLoadListener {
+        void onAdLoadSuccess();
+
+        void onAdLoadFailed(int errorCode, String errorMessage);
+    }
+
+    public interface InterstitialAdInteractionListener {
+        void onAdClick();
+
+        void onAdShow();
+
+        void onAdClosed();
+
+        void onRenderFail(int errorCode, String errorMessage);
+
+        void onVideoStart();
+
+        void onVideoPause();
+
+        void onVideoResume();
+
+        void onVideoEnd();
+    }
+
+    public void loadAd(final String positionId, final InterstitialAdLoadListener listener) {
+        Log.i(MimoSdk.TAG, "InterstitialAd.loadAd " + positionId);
+        MimoSdk.answer(new Runnable() {
+            @Override
+            public void run() {
+                InterstitialAd.this.positionId = MimoSdk.refuses(positionId) ? null : positionId;
+                if (InterstitialAd.this.positionId == null) {
+                    listener.onAdLoadFailed(-1, "empty position id");
+                } else {
+                    listener.onAdLoadSuccess();
+                }
+            }
+        });
+    }
+
+    public void show(Activity activity, InterstitialAdInteractionListener listener) {
+        if (positionId == null) {
+            listener.onRenderFail(-1, "no ad loaded");
+            return;
+        }
+        activity.addContentView(MimoSdk.placeholder(activity, "Interstitial ad " + positionId),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listener.onAdShow();
+    }
+}
