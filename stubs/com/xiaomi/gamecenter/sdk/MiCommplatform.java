@@ -6,7 +6,6 @@ package com.xiaomi.gamecenter.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -53,22 +52,12 @@ public class MiCommplatform {
         listener.finishLoginProcess(0, new MiAccountInfo());
     }
 
-    public void miAppExit(Activity activity, final OnExitListner listener) {
+    public void miAppExit(Activity activity, OnExitListner listener) {
         Log.i(TAG, "miAppExit asks");
         new AlertDialog.Builder(activity)
                 .setMessage("退出游戏？")
-                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onExit(EXIT);
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onExit(CANCEL);
-                    }
-                })
+                .setPositiveButton("退出", (dialog, which) -> listener.onExit(EXIT))
+                .setNegativeButton("取消", (dialog, which) -> listener.onExit(CANCEL))
                 .show();
     }
 }

@@ -28,18 +28,11 @@ public class BannerAd {
         void onRenderSuccess();
     }
 
-    public void loadAd(final String positionId, final BannerLoadListener listener) {
+    public void loadAd(String positionId, BannerLoadListener listener) {
         Log.i(MimoSdk.TAG, "BannerAd.loadAd " + positionId);
-        MimoSdk.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (MimoSdk.refuses(positionId)) {
-                    listener.onAdLoadFailed(-1, "empty position id");
-                    return;
-                }
-                BannerAd.this.positionId = positionId;
-                listener.onBannerAdLoadSuccess();
-            }
+        MimoSdk.answerLoad(positionId, listener::onAdLoadFailed, () -> {
+            this.positionId = positionId;
+            listener.onBannerAdLoadSuccess();
         });
     }
 

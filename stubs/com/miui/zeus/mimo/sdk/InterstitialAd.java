@@ -33,18 +33,12 @@ public class InterstitialAd {
         void onVideoEnd();
     }
 
-    public void loadAd(final String positionId, final InterstitialAdLoadListener listener) {
+    public void loadAd(String positionId, InterstitialAdLoadListener listener) {
         Log.i(MimoSdk.TAG, "InterstitialAd.loadAd " + positionId);
-        MimoSdk.answer(new Runnable() {
-            @Override
-            public void run() {
-                InterstitialAd.this.positionId = MimoSdk.refuses(positionId) ? null : positionId;
-                if (InterstitialAd.this.positionId == null) {
-                    listener.onAdLoadFailed(-1, "empty position id");
-                } else {
-                    listener.onAdLoadSuccess();
-                }
-            }
+        this.positionId = null;
+        MimoSdk.answerLoad(positionId, listener::onAdLoadFailed, () -> {
+            this.positionId = positionId;
+            listener.onAdLoadSuccess();
         });
     }
 

@@ -16,14 +16,22 @@ public class MimoSdk {
         Log.i(TAG, "init " + context.getPackageName());
     }
 
-    /** True when a load for this position id must fail, as the service refuses an unknown id. */
-    static boolean refuses(String positionId) {
-        return positionId == null || positionId.isEmpty();
+    interface LoadFailure {
+        void onAdLoadFailed(int errorCode, String errorMessage);
     }
 
-    /** Answers a request later on the main thread, as the service answers over the network. */
-    static void answer(Runnable answer) {
-        new Handler(Looper.getMainLooper()).post(answer);
+    /**
+     * Answers a load on the main thread's next turn, as the service answers over the network: a
+     * failure for an empty or null position id, which the service refuses, else the success.
+     */
+    static void answerLoad(String positionId, LoadFailure failure, Runnable success) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (positionId == null || positionId.isEmpty()) {
+                failure.onAdLoadFailed(-1, "empty position id");
+            } else {
+                success.run();
+            }
+        });
     }
 
     /** The plain view that stands for an ad. */

@@ -24,27 +24,21 @@ public class NativeAd {
         void onAdShow();
     }
 
-    public void load(final String positionId, final NativeAdLoadListener listener) {
+    public void load(String positionId, NativeAdLoadListener listener) {
         Log.i(MimoSdk.TAG, "NativeAd.load " + positionId);
-        MimoSdk.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (MimoSdk.refuses(positionId)) {
-                    listener.onAdLoadFailed(-1, "empty position id");
-                    return;
-                }
-                try {
-                    listener.onAdLoadSuccess(new NativeAdData("Ad " + positionId, "Native ad for " + positionId,
-                            "Open", image(positionId)));
-                } catch (IOException e) {
-                    listener.onAdLoadFailed(-2, e.getMessage());
-                }
+        MimoSdk.answerLoad(positionId, listener::onAdLoadFailed, () -> {
+            try {
+                listener.onAdLoadSuccess(new NativeAdData("Ad " + positionId, "Native ad for " + positionId,
+                        "Open", image(positionId)));
+            } catch (IOException e) {
+                listener.onAdLoadFailed(-2, e.getMessage());
             }
         });
     }
 
     private static String image(String positionId) throws IOException {
         File file = File.createTempFile("native-ad-", ".png");
+        file.deleteOnExit();
         Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.HSVToColor(new float[]{Math.abs(positionId.hashCode() % 360), 0.6f, 0.9f}));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -38,19 +38,12 @@ public class RewardVideoAd {
         void onReward();
     }
 
-    public void loadAd(final String positionId, final RewardVideoLoadListener listener) {
+    public void loadAd(String positionId, RewardVideoLoadListener listener) {
         Log.i(MimoSdk.TAG, "RewardVideoAd.loadAd " + positionId);
-        MimoSdk.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (MimoSdk.refuses(positionId)) {
-                    listener.onAdLoadFailed(-1, "empty position id");
-                    return;
-                }
-                RewardVideoAd.this.positionId = positionId;
-                listener.onAdRequestSuccess();
-                listener.onAdLoadSuccess();
-            }
+        MimoSdk.answerLoad(positionId, listener::onAdLoadFailed, () -> {
+            this.positionId = positionId;
+            listener.onAdRequestSuccess();
+            listener.onAdLoadSuccess();
         });
     }
 

@@ -25,32 +25,20 @@ public class SplashAd {
 
     private View adView;
 
-    public void loadAndShow(final ViewGroup container, final String positionId, final SplashAdListener listener) {
+    public void loadAndShow(ViewGroup container, String positionId, SplashAdListener listener) {
         Log.i(MimoSdk.TAG, "SplashAd.loadAndShow " + positionId);
-        MimoSdk.answer(new Runnable() {
-            @Override
-            public void run() {
-                if (MimoSdk.refuses(positionId)) {
-                    listener.onAdLoadFailed(-1, "empty position id");
-                    return;
-                }
-                listener.onAdLoaded();
-                LinearLayout layout = new LinearLayout(container.getContext());
-                layout.setOrientation(LinearLayout.VERTICAL);
-                Button skip = new Button(container.getContext());
-                skip.setText("跳过");
-                skip.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onAdDismissed();
-                    }
-                });
-                layout.addView(skip);
-                layout.addView(MimoSdk.placeholder(container.getContext(), "Splash ad " + positionId));
-                adView = layout;
-                container.addView(adView);
-                listener.onAdShow();
-            }
+        MimoSdk.answerLoad(positionId, listener::onAdLoadFailed, () -> {
+            listener.onAdLoaded();
+            LinearLayout layout = new LinearLayout(container.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            Button skip = new Button(container.getContext());
+            skip.setText("跳过");
+            skip.setOnClickListener(v -> listener.onAdDismissed());
+            layout.addView(skip);
+            layout.addView(MimoSdk.placeholder(container.getContext(), "Splash ad " + positionId));
+            adView = layout;
+            container.addView(adView);
+            listener.onAdShow();
         });
     }
 
