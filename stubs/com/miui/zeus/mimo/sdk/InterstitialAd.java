@@ -4,7 +4,6 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.ViewGroup;
 
 public class InterstitialAd {
     private String positionId;
@@ -47,8 +46,7 @@ public class InterstitialAd {
             listener.onRenderFail(-1, "no ad loaded");
             return;
         }
-        activity.addContentView(MimoSdk.placeholder(activity, "Interstitial ad " + positionId),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        MimoSdk.cover(activity, "Interstitial ad " + positionId);
         listener.onAdShow();
     }
 }

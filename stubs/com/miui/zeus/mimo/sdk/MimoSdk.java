@@ -2,11 +2,13 @@
 // ad code run under Robolectric. Loads answer on the main thread; shows put a plain placeholder on screen.
 package com.miui.zeus.mimo.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MimoSdk {
@@ -41,5 +43,11 @@ public class MimoSdk {
         view.setTextColor(Color.BLACK);
         view.setBackgroundColor(Color.rgb(255, 224, 130));
         return view;
+    }
+
+    /** Puts a placeholder over the whole activity, as a full-screen ad does. */
+    static void cover(Activity activity, String label) {
+        activity.addContentView(placeholder(activity, label),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -5,7 +5,6 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.ViewGroup;
 
 public class RewardVideoAd {
     private String positionId;
@@ -49,8 +48,7 @@ public class RewardVideoAd {
 
     public void showAd(Activity activity, RewardVideoInteractionListener listener) {
         Log.i(MimoSdk.TAG, "RewardVideoAd.showAd " + positionId);
-        activity.addContentView(MimoSdk.placeholder(activity, "Reward video " + positionId),
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        MimoSdk.cover(activity, "Reward video " + positionId);
         listener.onAdPresent();
         listener.onVideoStart();
     }
