@@ -56,18 +56,20 @@ public class SplashTest extends GameTest {
     }
 
     @Test
-    public void backIsIgnoredUntilALoadFailureHidesTheContainer() throws Exception {
+    public void backIsIgnoredUntilALoadFailureOpensTheMainActivity() throws Exception {
         assertTrue(back(splash));
         assertFalse(splash.isFinishing());
         sdkSide().onAdLoadFailed(-1, "no fill");
         assertEquals(View.GONE, container.getVisibility());
-        back(splash);
+        assertEquals(Main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void aRenderFailureHidesTheContainer() throws Exception {
+    public void aRenderFailureOpensTheMainActivity() throws Exception {
         sdkSide().onAdRenderFailed();
         assertEquals(View.GONE, container.getVisibility());
+        assertEquals(Main.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

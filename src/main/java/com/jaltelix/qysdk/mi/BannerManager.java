@@ -72,8 +72,8 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
     @Override
     public void loadAd(String bannerCodeId) {
         Log.e(TAG, "加载Banner广告：" + bannerCodeId);
-        // The previous ad is destroyed before it is replaced. hideAdAndLoadNext clears the field
-        // first, so that path skips this destroy.
+        // The previous ad is destroyed before it is replaced. hideAdAndLoadNext destroys and clears
+        // it first.
         if (m_bannerAd != null)
             m_bannerAd.destroy();
         m_bannerAd = new BannerAd();
@@ -119,6 +119,8 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
                 Log.e(TAG, "隐藏Banner广告");
                 mIsBannerOnShow = false;
                 m_bannerContainer.setVisibility(View.GONE);
+                if (m_bannerAd != null)
+                    m_bannerAd.destroy();
                 m_bannerAd = null;
                 loadAd(bannerCodeId);
             }

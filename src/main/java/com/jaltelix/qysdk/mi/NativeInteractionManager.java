@@ -112,10 +112,11 @@ public class NativeInteractionManager implements INativeInteractionManager, Nati
         (mAQuery.id(R.id.appdesc)).text(nativeAdData.getDesc() != null ? nativeAdData.getDesc() : "");
         (mAQuery.id(R.id.native_but)).text(nativeAdData.getButtonText());
         // the close button becomes visible after a short delay
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 m_activity.runOnUiThread(new Runnable() {
                     public void run() {
                         view.findViewById(R.id.right_close_button).setVisibility(View.VISIBLE);

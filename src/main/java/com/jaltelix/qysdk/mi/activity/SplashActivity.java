@@ -47,8 +47,6 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onAdDismissed() {
             Log.e(TAG, "onAdDismissed");
-            // Only dismissal moves on to the main activity. The load and render failure paths just
-            // hide the container.
             goMainActivity();
         }
 
@@ -56,6 +54,7 @@ public class SplashActivity extends BaseActivity {
         public void onAdLoadFailed(int errorCode, String errorMessage) {
             Log.e(TAG, "onAdLoadFailed" + " errorCode=" + errorCode + ",errorMessage=" + errorMessage);
             dismissContainer();
+            goMainActivity();
         }
 
         @Override
@@ -68,6 +67,7 @@ public class SplashActivity extends BaseActivity {
             Log.e(TAG,"onAdRenderFailed");
 
             dismissContainer();
+            goMainActivity();
         }
     };
 

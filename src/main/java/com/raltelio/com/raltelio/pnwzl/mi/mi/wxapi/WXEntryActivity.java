@@ -30,9 +30,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static final String TAG = "WXEntryActivity";
     /**
-     * Static fields hold the latest activity and tokens, shared across instances.
+     * Static fields hold a weak reference to the latest activity and the tokens, shared across
+     * instances.
      */
-    private static WXEntryActivity activityInstance;
+    private static WeakReference<WXEntryActivity> activityInstance;
     private static String accessToken;
     private static String refreshToken;
     private static String openId;
@@ -116,10 +117,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         NetworkUtil.getImage(handler,headimgUrl,5);
 
                         String nickName = jsonObject.getString("nickname");
-                        //检测昵称的编码并转换为utf-8
+                        //检测昵称的编码，并用同一编码还原
                         String encoding = getcode(nickName);
-                        // Reads the nickname's bytes in the detected charset as UTF-8.
-                        String newStr = new String(nickName.getBytes(encoding),"utf-8");
+                        // Round-trips the nickname through the detected charset.
+                        String newStr = new String(nickName.getBytes(encoding),encoding);
 
                         String gender = jsonObject.getString("sex");
                         String province = jsonObject.getString("province");
@@ -127,7 +128,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         String country = jsonObject.getString("country");
 
                         //关闭当前activity以免占用资源
-                        activityInstance.finish();
+                        if (activityInstance.get() != null) {
+                            activityInstance.get().finish();
+                        }
 
                     }
                     catch (JSONException | UnsupportedEncodingException error) {
@@ -167,7 +170,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(bundle);
 
         handler = new MyHandler(this);
-        this.activityInstance = this;
+        this.activityInstance = new WeakReference<WXEntryActivity>(this);
 
         // Dispatches the incoming intent to onReq or onResp below.
         WXHelper.mWXApi.handleIntent(this.getIntent(), this);
