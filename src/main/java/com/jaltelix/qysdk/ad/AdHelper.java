@@ -111,10 +111,10 @@ public class AdHelper {
     }
 
     /**
-     * When boo is true, the policy view is shown even if consent was already stored.
+     * When forceShow is true, the policy view is shown even if consent was already stored.
      */
-    public static void showPrivacyPolicy(Context context, FrameLayout frameLayout, Boolean boo) {
-        new PrivacyPolicyHelper().show(context, frameLayout, boo);
+    public static void showPrivacyPolicy(Context context, FrameLayout frameLayout, Boolean forceShow) {
+        new PrivacyPolicyHelper().show(context, frameLayout, forceShow);
     }
 
     public static IADSDKHolder getSDKHolder() {

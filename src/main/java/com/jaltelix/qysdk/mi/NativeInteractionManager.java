@@ -32,7 +32,7 @@ public class NativeInteractionManager implements INativeInteractionManager, Nati
      * Every layout must contain native_icon, apptitle, appdesc, native_but, right_close_button,
      * native_close and native_ad_container. Those views are looked up without null checks.
      */
-    private static int[] layout_2 = {R.layout.native_new_interstitial_layout, R.layout.native_new_interstitial_layout1, R.layout.native_new_interstitial_layout2, R.layout.native_new_interstitial_layout3, R.layout.native_new_interstitial_layout4};
+    private static int[] interstitialLayouts = {R.layout.native_new_interstitial_layout, R.layout.native_new_interstitial_layout1, R.layout.native_new_interstitial_layout2, R.layout.native_new_interstitial_layout3, R.layout.native_new_interstitial_layout4};
     private NativeAd mNativeAdvanceAd;
     private NativeAdData mINativeAdData;
     private AQuery mAQuery;
@@ -85,8 +85,8 @@ public class NativeInteractionManager implements INativeInteractionManager, Nati
         if (mINativeAdData != null && !mINativeAdData.getImageList().isEmpty()) {
             LayoutInflater inflater = (LayoutInflater) m_activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // pick one of the interstitial layouts at random
-            int rand = (int) (layout_2.length * Math.random());
-            final View view = inflater.inflate(layout_2[rand], null, false);
+            int rand = (int) (interstitialLayouts.length * Math.random());
+            final View view = inflater.inflate(interstitialLayouts[rand], null, false);
             mAQuery = new AQuery(view);
             mframeLayout.addView(view);
             setAdData(this.mINativeAdData, view);
