@@ -72,7 +72,7 @@ public class RewardVideoManagers implements IRewardVideoManager,RewardVideoAd.Re
         // If nothing is loaded, a reload is started. onAdLoadSuccess then calls showAd again,
         // which clears loadAdNow before showing, so the ad plays once.
         if(_loaded){
-            mRewardVideoAd.showAd((Activity)m_activity, this);
+            mRewardVideoAd.showAd(m_activity, this);
         }else{
             this.loadAdNow = true;
             this.loadAd(lastCodeId);
@@ -86,7 +86,7 @@ public class RewardVideoManagers implements IRewardVideoManager,RewardVideoAd.Re
         // Unlike showAd, this never reloads. The callback gets onLandingPageClose at once and
         // stays registered for later events.
         if(_loaded){
-            mRewardVideoAd.showAd((Activity)m_activity, this);
+            mRewardVideoAd.showAd(m_activity, this);
         }
         else{
             this.rewardVideoAdListener.onLandingPageClose();

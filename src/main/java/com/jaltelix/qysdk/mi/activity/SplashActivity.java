@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Log.e(TAG,"开屏广告");
         setContentView(R.layout.activity_splash);
-        mContainer = (ViewGroup) findViewById(R.id.splash_container);
+        mContainer = findViewById(R.id.splash_container);
         mSplashAd = new SplashAd();
         // mSplashAdListener is a field initializer, so it is already set when onCreate runs even
         // though it is declared below.

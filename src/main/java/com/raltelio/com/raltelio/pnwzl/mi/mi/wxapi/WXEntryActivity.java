@@ -170,7 +170,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(bundle);
 
         handler = new MyHandler(this);
-        this.activityInstance = new WeakReference<WXEntryActivity>(this);
+        activityInstance = new WeakReference<WXEntryActivity>(this);
 
         // Dispatches the incoming intent to onReq or onResp below.
         WXHelper.mWXApi.handleIntent(this.getIntent(), this);
